@@ -45,6 +45,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.FirebaseMgr;
+import org.cocos2dx.javascript.SPUtils;
 
 /**
  * Drives AppLovin MAX banner, interstitial, rewarded and app-open ads. It creates them, loads them
@@ -135,6 +136,8 @@ public class MaxMgr implements LifecycleObserver {
         if (!isLoadAdsByDevice()) {
             return;
         }
+        m_IsRemoveAds = SPUtils.getInstance().isRemoveAds();
+        m_IsLoadAds = SPUtils.getInstance().isLoadAds();
 
         if (AmazonMgr.m_IsOpenAmazon) {
             AmazonMgr.getInstance().onCreate();  //初始化amazon SDK

@@ -1,0 +1,25 @@
+package com.adjust.sdk;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the Adjust SDK, an attribution service that is not rebuilt.
+ */
+public class AdjustThirdPartySharing {
+    final Boolean isEnabled;
+    final Map<String, Map<String, String>> granularOptions = new LinkedHashMap<>();
+
+    public AdjustThirdPartySharing(Boolean isEnabled) {
+        this.isEnabled = isEnabled;
+    }
+
+    public void addGranularOption(String partnerName, String key, String value) {
+        Map<String, String> options = granularOptions.get(partnerName);
+        if (options == null) {
+            options = new LinkedHashMap<>();
+            granularOptions.put(partnerName, options);
+        }
+        options.put(key, value);
+    }
+}

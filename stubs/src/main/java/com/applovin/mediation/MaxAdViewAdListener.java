@@ -1,0 +1,10 @@
+package com.applovin.mediation;
+
+/**
+ * Part of the stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt.
+ */
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,7 @@
+package com.applovin.mediation;
+
+/**
+ * Part of the stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt.
+ */
+public class MaxReward {
+}

@@ -1,0 +1,8 @@
+package com.applovin.mediation;
+
+/**
+ * Part of the stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt.
+ */
+public interface MaxRewardedAdListener extends MaxAdListener {
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}

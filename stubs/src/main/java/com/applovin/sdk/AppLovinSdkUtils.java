@@ -1,0 +1,25 @@
+package com.applovin.sdk;
+
+import android.content.Context;
+
+/**
+ * Part of the stand-in for the AppLovin MAX SDK, an ad service that is not rebuilt.
+ */
+public class AppLovinSdkUtils {
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static class Size {
+        private final int height;
+
+        public Size(int height) {
+            this.height = height;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+}
