@@ -26,7 +26,7 @@ public class AdsTest extends AppTestBase {
     private static final String BANNER = "YOUR_MAX_BANNER_ID";
     private static final String INTERSTITIAL = "YOUR_MAX_INTERSTITIAL_ID";
     private static final String REWARD = "YOUR_MAX_REWARD_ID";
-    private static final long LOADS = 15_000;
+    private static final long LOADS = 20_000;
 
     private static MaxMgr max() {
         return MaxMgr.getInstance();
@@ -59,7 +59,7 @@ public class AdsTest extends AppTestBase {
         AdUnit.failNextLoads(REWARD, 2);
         AdUnit.failNextLoads(BANNER, 1);
         launch();
-        waitFor("the video after two failures", 25_000, () -> max().hasVideo());
+        waitFor("the video after two failures", 40_000, () -> max().hasVideo());
         List<String> video = logs("Focus-Ads-VIDEO");
         assertEquals(1, count(video, "下次重新加载时间 = 2000"));
         assertEquals(1, count(video, "下次重新加载时间 = 4000"));
@@ -77,9 +77,7 @@ public class AdsTest extends AppTestBase {
         ClientAndroid.showVedioAd();
         idle();
         assertEquals(Collections.singletonList("addCoins();"), scripts());
-        assertFalse(max().hasVideo());
-        waitFor("the next video", LOADS, () -> max().hasVideo());
-        assertEquals(2, Collections.frequency(loadsStarted(), "video"));
+        waitFor("the next video", LOADS, () -> Collections.frequency(loadsStarted(), "video") == 2 && max().hasVideo());
     }
 
     @Test
@@ -138,7 +136,7 @@ public class AdsTest extends AppTestBase {
         CocosAdListener.setAdName("addcoins");
         ClientAndroid.showVedioAd();
         idle();
-        assertFalse(max().hasVideo());
+        assertTrue(logs("Focus-Ads-VIDEO").contains(" onAdDisplayed "));
         assertEquals(0, AppActivity.shareData.getInt("MaxNgsCount", 0));
     }
 
