@@ -33,16 +33,6 @@ import java.util.UUID;
 
 public class AdjustAndBridgeTest extends AppTestBase {
 
-    private static List<String> adjustCalls(String prefix) {
-        List<String> calls = new ArrayList<>();
-        for (String line : logs(Adjust.TAG)) {
-            if (line.startsWith(prefix)) {
-                calls.add(line);
-            }
-        }
-        return calls;
-    }
-
     private static File uuidFile() {
         return new File(Environment.getExternalStorageDirectory(), ".dev_id.txt");
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.adjust.sdk.Adjust;
 import com.applovin.mediation.ads.AdUnit;
 import com.applovin.mediation.ads.MaxAdView;
 
@@ -163,10 +162,8 @@ public class AdsTest extends AppTestBase {
         }
         assertEquals(16, AppActivity.shareData.getInt("MaxNgsCount", 0));
         List<String> events = new ArrayList<>();
-        for (String line : logs(Adjust.TAG)) {
-            if (line.startsWith("trackEvent")) {
-                events.add(line.split(" ")[1]);
-            }
+        for (String line : adjustCalls("trackEvent")) {
+            events.add(line.split(" ")[1]);
         }
         assertEquals(Arrays.asList("token=apuvzu", "token=wu6j20", "token=eads52", "token=fe84qo", "token=232v8p"), events);
     }
@@ -237,14 +234,8 @@ public class AdsTest extends AppTestBase {
         ClientAndroid.showGameAds();
         ClientAndroid.showVedioAd();
         idle();
-        List<String> revenues = new ArrayList<>();
-        for (String line : logs(Adjust.TAG)) {
-            if (line.startsWith("trackAdRevenue")) {
-                revenues.add(line);
-            }
-        }
         assertEquals(Collections.singletonList("trackAdRevenue source=applovin_max_sdk revenue=0.02 currency=USD"
-                + " network=stand-in unit=" + REWARD + " placement=null"), revenues);
+                + " network=stand-in unit=" + REWARD + " placement=null"), adjustCalls("trackAdRevenue"));
     }
 
     @Test

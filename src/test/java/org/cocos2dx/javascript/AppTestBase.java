@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.adjust.sdk.Adjust;
 import com.applovin.mediation.ads.AdUnit;
 
 import org.cocos2dx.javascript.UUID.UUIDManager;
@@ -93,6 +94,19 @@ public abstract class AppTestBase {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /**
+     * The Adjust stand-in's logged calls that start with prefix.
+     */
+    protected static List<String> adjustCalls(String prefix) {
+        List<String> calls = new ArrayList<>();
+        for (String line : logs(Adjust.TAG)) {
+            if (line.startsWith(prefix)) {
+                calls.add(line);
+            }
+        }
+        return calls;
     }
 
     /**
