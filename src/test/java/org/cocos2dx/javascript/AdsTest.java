@@ -80,6 +80,28 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
+    public void videoThatFailsToDisplayOrClosesEarlyAnswersFalse() throws Exception {
+        launch();
+        List<Boolean> answers = new ArrayList<>();
+        waitFor("the video", LOADS, () -> max().hasVideo());
+        AdUnit.failNextShows(REWARD, 1);
+        FineAdsMgr.getInstance().showVideo("video", answers::add);
+        idle();
+        assertEquals(Collections.singletonList(false), answers);
+
+        waitFor("the next video", LOADS, () -> max().hasVideo());
+        AdUnit.closeNextShowsEarly(REWARD, 1);
+        FineAdsMgr.getInstance().showVideo("video", answers::add);
+        idle();
+        assertEquals(Arrays.asList(false, false), answers);
+
+        waitFor("the third video", LOADS, () -> max().hasVideo());
+        FineAdsMgr.getInstance().showVideo("video", answers::add);
+        idle();
+        assertEquals(Arrays.asList(false, false, true), answers);
+    }
+
+    @Test
     public void rewardScriptFollowsAdNameAndNeedsAReadyVideo() throws Exception {
         launch();
         CocosAdListener.setAdName("notips");
@@ -150,6 +172,21 @@ public class AdsTest extends AppTestBase {
         ClientAndroid.showNativeAd(0, 0, 100, 100);
         idle();
         assertEquals(2, AppActivity.shareData.getInt("MaxNgsCount", 0));
+    }
+
+    @Test
+    public void interstitialAnswersOnceAndFailedDisplayAnswersFalse() throws Exception {
+        launch();
+        waitFor("the interstitial", LOADS, () -> max().hasInterstitial());
+        List<Boolean> answers = new ArrayList<>();
+        FineAdsMgr.getInstance().showInterstitial("ngs", answers::add);
+        idle();
+        assertEquals(Collections.singletonList(true), answers);
+
+        AdUnit.failNextShows(INTERSTITIAL, 1);
+        FineAdsMgr.getInstance().showInterstitial("ngs", answers::add);
+        idle();
+        assertEquals(Arrays.asList(true, false), answers);
     }
 
     @Test

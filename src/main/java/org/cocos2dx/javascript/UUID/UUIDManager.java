@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -47,9 +47,8 @@ public class UUIDManager {
                         ClientAndroid.showDebugInfo("---------------id: " + uuid);
                     } else {
                         // 读取SD卡中的uuid
-                        if (recoverDeviceUuidFromSD() != null) {
-                            // An empty file yields "", which passes the null check and becomes the
-                            // id.
+                        if (!TextUtils.isEmpty(recoverDeviceUuidFromSD())) {
+                            // An empty file counts as no file, so "" never becomes the id.
                             uuid = recoverDeviceUuidFromSD();
                         } else {
                             // 尝试使用Android_id
@@ -103,19 +102,20 @@ public class UUIDManager {
                 return null;
             }
 
-            FileReader reader = new FileReader(privateFile);
-            StringBuilder storeContents = new StringBuilder();
+            try (FileReader reader = new FileReader(privateFile)) {
+                StringBuilder storeContents = new StringBuilder();
 
-            int line;
-            char[] tempchars = new char[100];
+                int line;
+                char[] tempchars = new char[100];
 
-            // Appends chunks of up to 100 chars until the end of the file.
-            while ((line = reader.read(tempchars)) > 0) {
-                //将字符数组转成字符串进行连接
-                storeContents.append(tempchars, 0, line);
+                // Appends chunks of up to 100 chars until the end of the file.
+                while ((line = reader.read(tempchars)) > 0) {
+                    //将字符数组转成字符串进行连接
+                    storeContents.append(tempchars, 0, line);
+                }
+                ClientAndroid.showDebugInfo("--------------recoverDeviceUuidFromSD: " + storeContents.toString());
+                return storeContents.toString();
             }
-            ClientAndroid.showDebugInfo("--------------recoverDeviceUuidFromSD: " + storeContents.toString());
-            return storeContents.toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,13 +139,14 @@ public class UUIDManager {
                 try {
                     out.write(deviceUuid);
                     out.flush();
-                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    out.close();
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -18,7 +18,6 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxAdReviewListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxAdWaterfallInfo;
 import com.applovin.mediation.MaxError;
@@ -380,6 +379,7 @@ public class MaxMgr implements LifecycleObserver {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 LogUtils.getInstance().Log_SPLASH(" 已准备好 ");
+                splash_retryAttempt = 0;
                 m_SplashState = EnumAdsState.complete;
                 onAdLoaded_Waterfalll(ad);
             }
@@ -504,9 +504,9 @@ public class MaxMgr implements LifecycleObserver {
 
     private void createBannerAd() {
         m_BannerAdView = new MaxAdView(m_BannerID, AppActivity.getContext());
-        m_BannerAdView.setAdReviewListener(new MaxAdReviewListener() {
+        m_BannerAdView.setRevenueListener(new MaxAdRevenueListener() {
             @Override
-            public void onCreativeIdGenerated(String s, MaxAd ad) {
+            public void onAdRevenuePaid(MaxAd ad) {
                 postEvnetByRevenuePard(ad);
             }
         });
@@ -732,8 +732,10 @@ public class MaxMgr implements LifecycleObserver {
                     m_RewardRevenue = 0;
                     LogUtils.getInstance().Log_VIDEO(" 奖励广告已显示，用户应收到奖励 ");
                     if (m_RewardAdListener != null) {
-                        // Success is reported on reward, not on hide.
+                        // Success is reported on reward; the listener is then used up, so hide
+                        // reports nothing more.
                         m_RewardAdListener.OnComplete(true);
+                        m_RewardAdListener = null;
                     }
                 } catch (Exception e) {
 
@@ -765,6 +767,11 @@ public class MaxMgr implements LifecycleObserver {
                     LogUtils.getInstance().Log_VIDEO(" 广告被隐藏，开始加载下一个广告 ");
                     // Back to unloaded, so the queue loads the next video when its turn comes.
                     m_RewardState = EnumAdsState.unloaded;
+                    // Closed before the reward: the caller hears that the video did not complete.
+                    if (m_RewardAdListener != null) {
+                        m_RewardAdListener.OnComplete(false);
+                        m_RewardAdListener = null;
+                    }
                 } catch (Exception e) {
 
                 }
@@ -800,6 +807,10 @@ public class MaxMgr implements LifecycleObserver {
                 // Set to fail without a new timestamp, so the queue retries as soon as the current
                 // time passes the previous m_RewardTimestamp.
                 m_RewardState = EnumAdsState.fail;
+                if (m_RewardAdListener != null) {
+                    m_RewardAdListener.OnComplete(false);
+                    m_RewardAdListener = null;
+                }
             }
         });
     }
@@ -986,9 +997,10 @@ public class MaxMgr implements LifecycleObserver {
                     m_InterstitialRevenue = 0;
                     LogUtils.getInstance().Log_NGS(" 插屏广告展示 ");
                     // Skipped during price parity, so the caller hears about a swapped-in
-                    // interstitial only from onAdHidden.
+                    // interstitial only from onAdHidden. Otherwise the listener is used up here.
                     if (m_InterstitialAdListener != null && !m_IsPriceParity) {
                         m_InterstitialAdListener.OnComplete(true);
+                        m_InterstitialAdListener = null;
                     }
                 } catch (Exception e) {
 
@@ -999,8 +1011,7 @@ public class MaxMgr implements LifecycleObserver {
             public void onAdHidden(MaxAd ad) {
                 try {
                     m_InterstitialRevenue = 0;
-                    // Also called on hide, so outside price parity the listener gets
-                    // OnComplete(true) at display and again at hide.
+                    // Reached only when display did not report, i.e. during price parity.
                     if (m_InterstitialAdListener != null) {
                         m_InterstitialAdListener.OnComplete(true);
                     }
@@ -1022,6 +1033,10 @@ public class MaxMgr implements LifecycleObserver {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 m_InterstitialRevenue = 0;
+                if (m_InterstitialAdListener != null) {
+                    m_InterstitialAdListener.OnComplete(false);
+                    m_InterstitialAdListener = null;
+                }
                 m_InterstitialAd.loadAd();
                 LogUtils.getInstance().Log_NGS(" 插屏广告无法显示，开始加载下一个广告 ");
             }
@@ -1135,8 +1150,7 @@ public class MaxMgr implements LifecycleObserver {
 
 
     /**
-     * Called from the revenue listeners and from the banner's creative id listener; returns early
-     * on a null ad.
+     * Called from the revenue listeners; returns early on a null ad.
      */
     public void postEvnetByRevenuePard(MaxAd ad) {
         if (ad == null) {

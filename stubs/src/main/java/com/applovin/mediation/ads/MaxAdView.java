@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxAdReviewListener;
+import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxAdViewAdListener;
 
 import java.util.HashMap;
@@ -28,8 +28,8 @@ public class MaxAdView extends FrameLayout {
         unit.listener = listener;
     }
 
-    public void setAdReviewListener(MaxAdReviewListener listener) {
-        unit.reviewListener = listener;
+    public void setRevenueListener(MaxAdRevenueListener listener) {
+        unit.revenueListener = listener;
     }
 
     public void loadAd() {
