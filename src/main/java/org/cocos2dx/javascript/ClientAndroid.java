@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -46,7 +45,7 @@ public class ClientAndroid {
         // Failures from startActivity, such as no app handling the URI, are caught and only
         // logged.
         try {
-            safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(sActivity,intent);
+            startActivityWithAdClickCheck(sActivity,intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -55,14 +54,13 @@ public class ClientAndroid {
     public static void mailTo(String url) {
         Uri uri = Uri.parse(url);
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO, uri);
-        TelephonyManager telephonyManager = (TelephonyManager) sActivity.getSystemService(Context.TELEPHONY_SERVICE);
         final String phoneVersion = Build.MODEL;
         final String osVersion = Build.VERSION.RELEASE;
         // The subject is model, OS release, app version name, an empty field and the device id.
         // For example: "Mahjong Classic feedback(M1,14,1.2.3,,abc)".
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Mahjong Classic feedback(" + phoneVersion + "," + osVersion + "," + getAppVersionName(sActivity) + ",," + getDeviceID() + ")");
         try {
-            safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(sActivity,Intent.createChooser(emailIntent, "Send Email"));
+            startActivityWithAdClickCheck(sActivity,Intent.createChooser(emailIntent, "Send Email"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,8 +245,7 @@ public class ClientAndroid {
     public static String getDeviceID() {
 
         uuidManager = new UUIDManager(sActivity);
-        String deviceId = UUIDManager.getUuid();
-        return deviceId;
+        return UUIDManager.getUuid();
     }
 
     public static void purchaseNoAds() {
@@ -307,7 +304,7 @@ public class ClientAndroid {
      * Logs the call and returns without starting anything when intent is null. Otherwise it passes
      * the intent to BrandSafetyUtils.detectAdClick before starting it.
      */
-    public static void safedk_AppActivity_startActivity_ed3af5fcb570281f804e1e7f38f0f052(AppActivity appActivity, Intent intent) {
+    public static void startActivityWithAdClickCheck(AppActivity appActivity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lorg/cocos2dx/javascript/AppActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) return;
         
