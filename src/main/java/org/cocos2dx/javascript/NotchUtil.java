@@ -29,10 +29,9 @@ public class NotchUtil {
             if (windowInsets != null) {
                 DisplayCutout displayCutout = windowInsets.getDisplayCutout();
                 if (displayCutout != null) {
-                    List<Rect> rectst = displayCutout.getBoundingRects();
-                    if(rectst != null && rectst.size() > 0) {
-                        String rect0 = rectst.get(0).left + "-" + rectst.get(0).top + "-" + rectst.get(0).right + "-" + rectst.get(0).bottom;
-                        return rect0;
+                    List<Rect> rects = displayCutout.getBoundingRects();
+                    if(rects != null && rects.size() > 0) {
+                        return rects.get(0).left + "-" + rects.get(0).top + "-" + rects.get(0).right + "-" + rects.get(0).bottom;
                     }
                 }
             }

@@ -38,12 +38,12 @@ public class UUIDManager {
                 // Checked again under the class lock so two threads that both pass the outer check
                 // resolve the id only once.
                 if (uuid == null) {
-                    final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, 0);
-                    final String id2 = prefs.getString(PREFS_DEVICE_ID, null);
+                    final SharedPreferences prefs = context.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
+                    final String savedId = prefs.getString(PREFS_DEVICE_ID, null);
 
-                    if (id2 != null) {
+                    if (savedId != null) {
                         // Use the ID from previous time
-                        uuid = id2;
+                        uuid = savedId;
                         ClientAndroid.showDebugInfo("---------------id: " + uuid);
                     } else {
                         // 读取SD卡中的uuid
@@ -68,11 +68,11 @@ public class UUIDManager {
 
                             } else {
                                 // 真实生成一个UUID
-                                final String androidId2 = UUID.randomUUID().toString();
-                                ClientAndroid.showDebugInfo("--------------UUID.randomUUID(): " + androidId2);
-                                uuid = androidId2;
+                                final String randomUuid = UUID.randomUUID().toString();
+                                ClientAndroid.showDebugInfo("--------------UUID.randomUUID(): " + randomUuid);
+                                uuid = randomUuid;
                                 try {
-                                    saveDeviceUuidToSD(androidId2);
+                                    saveDeviceUuidToSD(randomUuid);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -105,13 +105,13 @@ public class UUIDManager {
             try (FileReader reader = new FileReader(privateFile)) {
                 StringBuilder storeContents = new StringBuilder();
 
-                int line;
+                int readCount;
                 char[] tempchars = new char[100];
 
                 // Appends chunks of up to 100 chars until the end of the file.
-                while ((line = reader.read(tempchars)) > 0) {
+                while ((readCount = reader.read(tempchars)) > 0) {
                     //将字符数组转成字符串进行连接
-                    storeContents.append(tempchars, 0, line);
+                    storeContents.append(tempchars, 0, readCount);
                 }
                 ClientAndroid.showDebugInfo("--------------recoverDeviceUuidFromSD: " + storeContents.toString());
                 return storeContents.toString();
