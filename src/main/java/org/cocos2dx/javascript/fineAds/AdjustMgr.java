@@ -106,14 +106,14 @@ public class AdjustMgr {
                                             // fb_install_referrer holds a JSON string nested
                                             // inside the referrer JSON, so it is parsed a second
                                             // time.
-                                            JSONObject fblonggerJsonObjec = new JSONObject(fb_install_referrer);
+                                            JSONObject fbInstallReferrerJson = new JSONObject(fb_install_referrer);
 
                                             // A key missing from the nested JSON sets the field to
                                             // "" instead of leaving an older value.
-                                            m_fb_user_network = fblonggerJsonObjec.has("publisher_platform") ? fblonggerJsonObjec.getString("publisher_platform") : "";
-                                            m_fb_user_creative = fblonggerJsonObjec.has("ad_objective_name") ? fblonggerJsonObjec.getString("ad_objective_name") : "";
-                                            m_fb_user_campaign = fblonggerJsonObjec.has("campaign_group_name") ? fblonggerJsonObjec.getString("campaign_group_name") : "";
-                                            m_fb_user_adgroup = fblonggerJsonObjec.has("adgroup_name") ? fblonggerJsonObjec.getString("adgroup_name") : "";
+                                            m_fb_user_network = fbInstallReferrerJson.has("publisher_platform") ? fbInstallReferrerJson.getString("publisher_platform") : "";
+                                            m_fb_user_creative = fbInstallReferrerJson.has("ad_objective_name") ? fbInstallReferrerJson.getString("ad_objective_name") : "";
+                                            m_fb_user_campaign = fbInstallReferrerJson.has("campaign_group_name") ? fbInstallReferrerJson.getString("campaign_group_name") : "";
+                                            m_fb_user_adgroup = fbInstallReferrerJson.has("adgroup_name") ? fbInstallReferrerJson.getString("adgroup_name") : "";
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -190,8 +190,7 @@ public class AdjustMgr {
     public JSONObject extractFBInstallReferrerJSON(AdjustAttribution adjustAttribution)
     {
         try {
-            JSONObject jsonObject = new JSONObject(adjustAttribution.fbInstallReferrer);
-            return jsonObject;
+            return new JSONObject(adjustAttribution.fbInstallReferrer);
         } catch (JSONException e) {
             Log.d("example", e.getMessage());
             return null;
@@ -262,7 +261,7 @@ public class AdjustMgr {
         try {
             Iterator<String> iter = json.keys();
             while (iter.hasNext()) {
-                String key = iter.next().toString();
+                String key = iter.next();
                 String val = json.getString(key);
                 Log.i("_GaAdjsutCustom", " token = "+token+" key = "+key+" val = "+val);
                 event.addPartnerParameter(key, val);
