@@ -140,9 +140,9 @@ public class FineAdsMgr {
     }
 
     //横幅
-    public void showBanner(Activity activity,boolean isCoccos2dXGLsurface, OnAdListener onADListener) {
+    public void showBanner(Activity activity,boolean isBottom, OnAdListener onADListener) {
         // onADListener is not forwarded, so it is never called.
-        MaxMgr.getInstance().showBanner(activity, isCoccos2dXGLsurface);
+        MaxMgr.getInstance().showBanner(activity, isBottom);
     }
 
     //获取 bannerheight

@@ -22,10 +22,10 @@ public class LogUtils {
     }
 
     /**
-     * The tag is built from the argument; for example, xxxx "Pay" logs under "Focus-Pay".
+     * The tag is built from the argument; for example, tag "Pay" logs under "Focus-Pay".
      */
-    public void Log_xxxx(String xxxx,String msg){
-        Log("Focus-"+xxxx,msg);
+    public void Log_Tag(String tag,String msg){
+        Log("Focus-"+tag,msg);
     }
 
     public void Log_Auth(String msg){
@@ -37,11 +37,11 @@ public class LogUtils {
     }
 
     /**
-     * msg is appended to the tag and str is the message text. For example, Log_RATE logs under
-     * "Focus-Strategy-RATE ", trailing space included.
+     * tagSuffix is appended to the tag and msg is the message text. For example, Log_RATE logs
+     * under "Focus-Strategy-RATE ", trailing space included.
      */
-    public void Log_Strategy(String msg,String str){
-        Log("Focus-Strategy"+msg,str);
+    public void Log_Strategy(String tagSuffix,String msg){
+        Log("Focus-Strategy"+tagSuffix,msg);
     }
 
     public void Log_RATE(String str){

@@ -905,11 +905,11 @@ public class MaxMgr implements LifecycleObserver {
      * Returns 0 unless an interstitial is ready.
      */
     public double getNgsEcpm() {
-        double rewardRevenue = 0;
+        double interstitialRevenue = 0;
         if (this.hasInterstitial()) {
-            rewardRevenue = m_InterstitialRevenue;
+            interstitialRevenue = m_InterstitialRevenue;
         }
-        return rewardRevenue;
+        return interstitialRevenue;
     }
 
 
